@@ -183,6 +183,7 @@ mBanner = (FrameLayout)findViewById(R.id.adView);
 		// Blanking the WebView stops any page audio or scripts that would otherwise keep running
 		// after the activity is gone.
 		mWebView.loadData("", "text/html", "utf-8");
+		mWebView.destroy();
 	};
 
 	int sdk = 0;

@@ -66,13 +66,14 @@ int ber=id%7;
 
 	}
 		
-		// Names of two characters or fewer leave the secondary label with whatever a recycled row
-		// held.
+		// Names of two characters or fewer clear the secondary label of a recycled row.
 		if(name.length()>2){
 		TextView tv = (TextView) row.findViewById(R.id.text);
 
 		tv.setText(name);
 }
+		else
+			((TextView) row.findViewById(R.id.text)).setText("");
 		
 		Vtag vtag = new Vtag();
 		vtag.id = id;

@@ -169,7 +169,7 @@ public class WebClientImageShow extends WebViewClient {
 
 		|| url.contains("market://")
 		
-		|| url.contains("vid")
+		|| url.matches("(?s).*\\bvid.*")
 		
 		);
 	}

@@ -24,8 +24,7 @@ public class WebCustomChromeClient extends WebChromeClient {
 		if (localActivity != null) {
 			localActivity.setProgress(progress * 100);
 			if (progress >= 100) {
-				// Shows the indeterminate spinner once loading completes, not hides it.
-				localActivity.setProgressBarIndeterminateVisibility(true);
+				localActivity.setProgressBarIndeterminateVisibility(false);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class dbhelp {
 	String IMEI="000";
 	/**
 	 * Computed once at construction from the field defaults, so a DB_NAME set later by the
-	 * constructor does not change it; DBCopy uses this value.
+	 * constructor does not change it.
 	 */
 	public String myPath = DB_PATH +	DB_NAME;
 	int SdkVar=0;
@@ -197,10 +197,7 @@ public void  openDataBase(Context cn ) throws Exception
 		 		} 
 			
 		}
-	/**
-	 * Copy failures are swallowed, so the caller gets no signal that the reset did not happen.
-	 */
-	public void DBRESET(Context cn)
+	public void DBRESET(Context cn) throws Exception
 	{
 		DBhelper myDbHelper = new DBhelper(cn, DB_PATH , DB_NAME);
 		try
@@ -208,12 +205,13 @@ public void  openDataBase(Context cn ) throws Exception
 			myDbHelper.copyDataBase();
 		}
 		catch (Exception intentbw) {
+			throw intentbw;
 		}
 		
 	}
 	public boolean  DBCopy( )
 	{
-		return DBhelper.DbDump(myPath);
+		return DBhelper.DbDump(DB_PATH + DB_NAME);
 	}
 	
 	public Cursor query (String tablename)
@@ -279,7 +277,7 @@ public void  openDataBase(Context cn ) throws Exception
 		
 		Cursor cr =myDataBase.rawQuery(s, null);
 		
-		// Returns null when no row matches; the cursor is closed only when a row was found.
+		// Returns null when no row matches.
 		if(cr.getCount()>0)
 		{
 			cr.moveToFirst();
@@ -292,6 +290,8 @@ public void  openDataBase(Context cn ) throws Exception
 			bit=BitmapFactory.decodeByteArray(pt, 0, pt.length);
 			
 		}
+		else
+			cr.close();
 		
 		return bit;
 	}

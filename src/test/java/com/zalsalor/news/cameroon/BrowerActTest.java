@@ -72,7 +72,7 @@ public class BrowerActTest {
 
 	@Test
 	public void otherPagesLoad() {
-		for (String url : new String[] { SITE + "/politique", "https://notdoubleclick.net.example.com/", "about:blank" }) {
+		for (String url : new String[] { SITE + "/politique", SITE + "/sante/covid-19-le-point", "https://notdoubleclick.net.example.com/", "about:blank" }) {
 			assertFalse(url, client.shouldOverrideUrlLoading(web, url));
 			assertNull(url, intercept(url));
 		}

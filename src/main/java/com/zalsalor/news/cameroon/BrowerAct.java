@@ -47,7 +47,7 @@ public class BrowerAct extends ActionBarActivity {
 	ProgressDialog progressDialog;
 FrameLayout mBanner;
 	dbhelp db;int sid;String URL;
-	ABc mabc;
+	AdBlocker adBlocker;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -59,7 +59,7 @@ FrameLayout mBanner;
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_PROGRESS);
-mabc=new ABc(this);
+adBlocker=new AdBlocker(this);
 
 		// Default title used by share until the WebView client reports a real page title.
 		pageTitle = getResources().getString(R.string.app_name);

@@ -18,7 +18,7 @@ public class MainActivity extends ActionBarActivity {
 		setContentView(R.layout.main);
 		try {
 			db = new dbhelp(this);
-			((GridView) findViewById(R.id.grid)).setAdapter(new GVA(this, db.query("site"), false));
+			((GridView) findViewById(R.id.grid)).setAdapter(new GridViewAdapter(this, db.query("site"), false));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -67,7 +67,7 @@ public class WebClientImageShow extends WebViewClient {
 		try {
 			// Matching URLs are kept out of the WebView; a failed check falls back to opening the
 			// URL in an outside app.
-			return localActivity.mabc.isABc(url) || isVedioTrue(url);
+			return localActivity.adBlocker.isAd(url) || isVedioTrue(url);
 		} catch (Exception e2) {
 
 			e2.printStackTrace();
@@ -92,7 +92,7 @@ public class WebClientImageShow extends WebViewClient {
 
 	// Matching requests get an empty text/plain body, so the resource loads as nothing rather than
 	// failing.
-	if (localActivity.mabc.isABc(url) || isVedioTrue(url)){
+	if (localActivity.adBlocker.isAd(url) || isVedioTrue(url)){
 			
 		ByteArrayInputStream stream=new ByteArrayInputStream("".getBytes());
 			WebResourceResponse res= new WebResourceResponse(
@@ -106,7 +106,7 @@ public class WebClientImageShow extends WebViewClient {
 	@SuppressLint("NewApi")
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-		if (localActivity.mabc.isABc(url)
+		if (localActivity.adBlocker.isAd(url)
 				
 				||isVedioTrue(url) 
 				

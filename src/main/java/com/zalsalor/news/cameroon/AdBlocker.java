@@ -9,14 +9,14 @@ import java.util.Locale;
  * Ad check: a url is an ad when its host is one of the app's ad hosts (R.array.ad_hosts) or lies
  * under one.
  */
-public class ABc {
+public class AdBlocker {
 	String[] hosts;
 
-	public ABc(Context cx) {
+	public AdBlocker(Context cx) {
 		hosts = cx.getResources().getStringArray(R.array.ad_hosts);
 	}
 
-	public boolean isABc(String url) {
+	public boolean isAd(String url) {
 		String host = Uri.parse(url).getHost();
 		if (host == null)
 			return false;

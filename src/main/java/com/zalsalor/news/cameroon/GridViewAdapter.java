@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
  * Grid of sites from a cursor whose columns are read by position: 0 id, 1 url, 2 image resource, 3
  * name.
  */
-public class GVA extends CursorAdapter implements View.OnClickListener {
+public class GridViewAdapter extends CursorAdapter implements View.OnClickListener {
 	Resources res;
 	Context context = null;
 	/**
@@ -27,7 +27,7 @@ public class GVA extends CursorAdapter implements View.OnClickListener {
 	int[] img_def_id = new int[] { R.drawable.img_def, R.drawable.img_def2,
 			R.drawable.img_def3, R.drawable.img_def4, R.drawable.img_def5,R.drawable.img_def6,R.drawable.img_def8 };
 
-	public GVA(Context ctx, Cursor c, boolean autoRequery) {
+	public GridViewAdapter(Context ctx, Cursor c, boolean autoRequery) {
 		super(ctx, c, autoRequery);
 context=ctx;
 res=ctx.getResources();

@@ -121,7 +121,7 @@ public class dbhelp {
 				{
 					// Any open failure, not only a missing file, triggers creation from DBhelper
 					// before the second attempt.
-					dbh(cn);
+					createDataBase(cn);
 					
 					myDataBase = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READWRITE);
 					SharedPreferences settings = cn.getSharedPreferences("CBX", 0);
@@ -170,7 +170,7 @@ public void  openDataBase(Context cn ) throws Exception
 				
 				try 
 				{
-					dbh(cn);
+					createDataBase(cn);
 					myDataBase = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READWRITE);
 					
 				} 
@@ -181,7 +181,7 @@ public void  openDataBase(Context cn ) throws Exception
 			}
 		}
 		
-		public void dbh(Context cn) throws Exception
+		public void createDataBase(Context cn) throws Exception
 		{
 			 DBhelper myDbHelper = new DBhelper(cn, DB_PATH , DB_NAME);
 		 
@@ -204,8 +204,8 @@ public void  openDataBase(Context cn ) throws Exception
 		{
 			myDbHelper.copyDataBase();
 		}
-		catch (Exception intentbw) {
-			throw intentbw;
+		catch (Exception e) {
+			throw e;
 		}
 		
 	}

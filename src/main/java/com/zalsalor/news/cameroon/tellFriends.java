@@ -81,7 +81,7 @@ private void shareItemFB() {
 
 			Intent.ACTION_SEND);
 	
-	boolean fbb = false;
+	boolean facebookFound = false;
 	
 	sharingIntent.setType("text/plain");
 	
@@ -114,12 +114,12 @@ private void shareItemFB() {
 				c.startActivityForResult(finalintent, 10);
 		
 		
-		fbb =true;
+		facebookFound =true;
 		break;
 		}
 	}
 	// No Facebook app installed: fall back to the web sharer
-	if (fbb==false) {
+	if (facebookFound==false) {
 		
 		// The link is appended unencoded; it contains "?" and "=", which become part of the sharer
 		// query string.

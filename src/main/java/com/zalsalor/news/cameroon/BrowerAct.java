@@ -70,7 +70,7 @@ adBlocker=new AdBlocker(this);
 		// rebuilt on every visit so the package name is appended only once
 		currentUrl2 = Data.appUrl + getPackageName();
 		setTitle(name);
-		this.mWebView = (WebView) findViewById(R.id.webView);
+		this.mWebView = findViewById(R.id.webView);
 		this.mWebSetting = this.mWebView.getSettings();
 
 		mWebSetting.setJavaScriptEnabled(true);
@@ -94,17 +94,12 @@ adBlocker=new AdBlocker(this);
 			mWebSetting.setLoadsImagesAutomatically(true);
 			mWebSetting.setUseWideViewPort(false);
 
-			String size = "NORMAL";
-
-			mWebSetting.setTextSize(WebSettings.TextSize.valueOf(size));
+			mWebSetting.setTextSize(WebSettings.TextSize.NORMAL);
 
 			mWebView.setWebViewClient(new WebClientImageShow(this));
 
-			final WebCustomChromeClient clientR = new WebCustomChromeClient(
-					this);
-			mWebView.setWebChromeClient(clientR);
-			CookieManager cookieManager = CookieManager.getInstance();
-			cookieManager.setAcceptCookie(true);
+			mWebView.setWebChromeClient(new WebCustomChromeClient(this));
+			CookieManager.getInstance().setAcceptCookie(true);
 
 			// Restores back/forward history after recreation; the fresh loadUrl below still
 			// reloads the start page.
@@ -129,7 +124,7 @@ adBlocker=new AdBlocker(this);
 				e.printStackTrace();
 			}
 
-mBanner = (FrameLayout)findViewById(R.id.adView);
+mBanner = findViewById(R.id.adView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -140,9 +135,8 @@ mBanner = (FrameLayout)findViewById(R.id.adView);
 		// SDK 11 is where the fullscreen progress bar handling changed; older devices get a toast
 		// instead.
 		if (sdk < 11) {
-			Toast toast = Toast.makeText(this, "Loading... Plz w8!",
-					Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(this, "Loading... Plz w8!",
+					Toast.LENGTH_LONG).show();
 
 		}}catch(Exception e){}
 		

@@ -35,10 +35,8 @@ res=ctx.getResources();
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		View v = LayoutInflater.from(this.context).inflate(R.layout.row_grid_2,
+		return LayoutInflater.from(this.context).inflate(R.layout.row_grid_2,
 				parent, false);
-		
-		return v;
 	}
 
 	@Override
@@ -47,9 +45,8 @@ res=ctx.getResources();
 		int res_id=cursor.getInt(2);
 		int id = cursor.getInt(0);
 		String name = cursor.getString(3);
-		TextView tvN = (TextView) row.findViewById(R.id.text_up);
-		ImageView header;
-		header=(ImageView) row.findViewById(R.id.image);
+		TextView tvN = row.findViewById(R.id.text_up);
+		ImageView header = row.findViewById(R.id.image);
 		
 		// A resource id of 0 means no logo, so the name is shown over a default image instead.
 		if (res_id != 0){
@@ -68,7 +65,7 @@ int ber=id%7;
 		
 		// Names of two characters or fewer clear the secondary label of a recycled row.
 		if(name.length()>2){
-		TextView tv = (TextView) row.findViewById(R.id.text);
+		TextView tv = row.findViewById(R.id.text);
 
 		tv.setText(name);
 }

@@ -31,8 +31,8 @@ public class RateDialogue extends Dialog implements android.view.View.OnClickLis
 		// Must come before setContentView or the dialog window rejects the feature.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rate_dialogue2);
-		yes = (View) findViewById(R.id.yes);
-		no = (View) findViewById(R.id.no);
+		yes = findViewById(R.id.yes);
+		no = findViewById(R.id.no);
 		yes.setOnClickListener(this);
 		no.setOnClickListener(this);
 	}
@@ -65,10 +65,8 @@ public class RateDialogue extends Dialog implements android.view.View.OnClickLis
 	private void rate() {
 
 		Toast.makeText(c, "Please Rate this App.", Toast.LENGTH_LONG).show();
-		Uri marketUribuy = Uri.parse("market://details?id=" + c.getPackageName());
-		Intent marketIntentBuy = new Intent(Intent.ACTION_VIEW)
-				.setData(marketUribuy);
-		c.startActivity(marketIntentBuy);
+		c.startActivity(new Intent(Intent.ACTION_VIEW)
+				.setData(Uri.parse("market://details?id=" + c.getPackageName())));
 
 	}
 

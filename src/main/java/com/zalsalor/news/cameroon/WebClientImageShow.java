@@ -94,10 +94,8 @@ public class WebClientImageShow extends WebViewClient {
 	// failing.
 	if (localActivity.adBlocker.isAd(url) || isVedioTrue(url)){
 			
-		ByteArrayInputStream stream=new ByteArrayInputStream("".getBytes());
-			WebResourceResponse res= new WebResourceResponse(
-					"text/plain", "utf-8", stream);
-			return res;
+			return new WebResourceResponse(
+					"text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
     
 	} 
  return null;
@@ -113,10 +111,8 @@ public class WebClientImageShow extends WebViewClient {
 				)
 			{
 			
-			ByteArrayInputStream stream=new ByteArrayInputStream("".getBytes());
-			WebResourceResponse we= new WebResourceResponse(
-					"text/plain", "utf-8", stream);
-			return we;
+			return new WebResourceResponse(
+					"text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
 		}
 		return null;
 	}

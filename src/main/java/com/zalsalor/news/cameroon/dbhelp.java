@@ -1,7 +1,6 @@
 package com.zalsalor.news.cameroon;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -106,10 +105,7 @@ public class dbhelp {
 			try
 			{
 				myDataBase = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READWRITE);
-				SharedPreferences settings = cn.getSharedPreferences("CBX", 0);
-							 SharedPreferences.Editor editor = settings.edit();
-							 editor.putInt("DBVC", DataBaseVersionCode);
-							 editor.commit(); 
+				cn.getSharedPreferences("CBX", 0).edit().putInt("DBVC", DataBaseVersionCode).commit();
 
 				
 			
@@ -124,10 +120,7 @@ public class dbhelp {
 					createDataBase(cn);
 					
 					myDataBase = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READWRITE);
-					SharedPreferences settings = cn.getSharedPreferences("CBX", 0);
-								 SharedPreferences.Editor editor = settings.edit();
-								 editor.putInt("DBVC", DataBaseVersionCode);
-								 editor.commit(); 
+					cn.getSharedPreferences("CBX", 0).edit().putInt("DBVC", DataBaseVersionCode).commit();
 
 					
 					
@@ -302,20 +295,14 @@ public void  openDataBase(Context cn ) throws Exception
 	
 		// PNG is lossless, so the quality argument 0 has no effect on the output.
 		bmp.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
-	    byte[] byteArray = outputStream.toByteArray();
-	    
-	    
-	    
-	    return byteArray;
+	    return outputStream.toByteArray();
 	}
 	
 	public void update_image(Bitmap bmp,String tablename,int uid)
 	{
 		
-		byte[] b = getBitmapAsByteArray(bmp);
-		
 		// The blob and id are bound as parameters, but the table name is concatenated.
-		myDataBase.execSQL("UPDATE " + tablename + " SET image = ? WHERE _id = ?", new Object[] {b, uid});
+		myDataBase.execSQL("UPDATE " + tablename + " SET image = ? WHERE _id = ?", new Object[] {getBitmapAsByteArray(bmp), uid});
 		
 	}
 	

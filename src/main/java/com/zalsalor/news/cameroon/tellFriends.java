@@ -40,8 +40,8 @@ protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 requestWindowFeature(Window.FEATURE_NO_TITLE);
 setContentView(R.layout.tellfriends_dialogue);
-yes = (View) findViewById(R.id.yes);
-no = (View) findViewById(R.id.no);
+yes = findViewById(R.id.yes);
+no = findViewById(R.id.no);
 yes.setOnClickListener(this);
 no.setOnClickListener(this);
 
@@ -97,9 +97,6 @@ private void shareItemFB() {
 
 	String packageName = app.activityInfo.packageName;
 
-	Intent intent = new Intent(Intent.ACTION_SEND);
-	intent.setType("text/plain");
-	
 	// Only the first matching package is used; the loop breaks after starting it.
 	if (packageName.toLowerCase().startsWith("com.facebook.katana")) {
 		Log.i("tag", "FB Found...xx");
@@ -108,7 +105,7 @@ private void shareItemFB() {
 		finalintent.putExtra(android.content.Intent.EXTRA_TEXT,	link);
 
 		
-		finalintent.setPackage((String) packageName);
+		finalintent.setPackage(packageName);
 		Toast.makeText(c,"Write about this app & Post on Facebook.",Toast.LENGTH_LONG).show();
 		
 				c.startActivityForResult(finalintent, 10);
@@ -123,11 +120,8 @@ private void shareItemFB() {
 		
 		// The link is appended unencoded; it contains "?" and "=", which become part of the sharer
 		// query string.
-		String sURL = "https://www.facebook.com/sharer/sharer.php?u=" + link;
-		
-		Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse(sURL));
-		c.startActivityForResult(browserIntent, 10);
+		c.startActivityForResult(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + link)), 10);
 	
 	
 	}

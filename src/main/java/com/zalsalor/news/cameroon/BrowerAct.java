@@ -83,7 +83,7 @@ adBlocker=new AdBlocker(this);
 
 			mWebSetting.setSupportZoom(true);
 
-			if (android.os.Build.VERSION.SDK_INT > 10) {
+			if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				mWebSetting.setDisplayZoomControls(false);
 			}
 			mWebSetting.setSaveFormData(true);
@@ -134,7 +134,7 @@ mBanner = findViewById(R.id.adView);
 		try{
 		// SDK 11 is where the fullscreen progress bar handling changed; older devices get a toast
 		// instead.
-		if (sdk < 11) {
+		if (sdk < Build.VERSION_CODES.HONEYCOMB) {
 			Toast.makeText(this, "Loading... Plz w8!",
 					Toast.LENGTH_LONG).show();
 

@@ -58,8 +58,7 @@ res=ctx.getResources();
 		tvN.setText(name);
 		tvN.setVisibility(View.VISIBLE);
 // A negative id would give a negative index here and throw.
-int ber=id%7;
-		Picasso.with(context).load(img_def_id[ber]).placeholder(R.drawable.img).into(header);
+		Picasso.with(context).load(img_def_id[id % img_def_id.length]).placeholder(R.drawable.img).into(header);
 
 	}
 		

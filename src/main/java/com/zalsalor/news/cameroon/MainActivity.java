@@ -29,7 +29,7 @@ public class MainActivity extends ActionBarActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode != 20)
 			return;
-		SharedPreferences prefs = getSharedPreferences(Data.PrefName, 0);
+		SharedPreferences prefs = getSharedPreferences(Data.PrefName, MODE_PRIVATE);
 		long now = System.currentTimeMillis();
 		if (!prefs.getBoolean("rated", false) && prefs.getLong("ShowRateAfterTime", 0) <= now)
 			new RateDialogue(this, prefs).show();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
@@ -47,10 +48,10 @@ public class RateDialogue extends Dialog implements android.view.View.OnClickLis
 			break;
 
 		case R.id.no:
-			// Postpones the next prompt by 3 * 24 * 60 * 60000 ms = 259,200,000 ms, three days.
+			// Postpones the next prompt by three days.
 			prefs.edit()
 					.putLong("ShowRateAfterTime",
-							System.currentTimeMillis() + (3 * 24 * 60 * 60000))
+							System.currentTimeMillis() + 3 * DateUtils.DAY_IN_MILLIS)
 					.commit();
 			dismiss();
 			break;

@@ -105,7 +105,7 @@ public class dbhelp {
 			try
 			{
 				myDataBase = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READWRITE);
-				cn.getSharedPreferences("CBX", 0).edit().putInt("DBVC", DataBaseVersionCode).commit();
+				cn.getSharedPreferences("CBX", Context.MODE_PRIVATE).edit().putInt("DBVC", DataBaseVersionCode).commit();
 
 				
 			
@@ -120,7 +120,7 @@ public class dbhelp {
 					createDataBase(cn);
 					
 					myDataBase = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READWRITE);
-					cn.getSharedPreferences("CBX", 0).edit().putInt("DBVC", DataBaseVersionCode).commit();
+					cn.getSharedPreferences("CBX", Context.MODE_PRIVATE).edit().putInt("DBVC", DataBaseVersionCode).commit();
 
 					
 					

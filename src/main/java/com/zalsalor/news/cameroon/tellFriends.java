@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -54,15 +55,13 @@ public void onClick(View v) {
 switch (v.getId()) {
 case R.id.yes:
 	
-	// 30 days = 30 × 86,400,000 ms = 2,592,000,000 ms, so the long suffix is required.
-	prefs.edit().putLong("ShowShareFBAfterTime", System.currentTimeMillis()+2592000000L).commit();// 30 days
+	prefs.edit().putLong("ShowShareFBAfterTime", System.currentTimeMillis()+30 * DateUtils.DAY_IN_MILLIS).commit();
 	
 	 shareItemFB();
 break;
 case R.id.no:
 
-	// 7 days = 7 × 86,400,000 ms = 604,800,000 ms.
-	prefs.edit().putLong("ShowShareFBAfterTime", System.currentTimeMillis()+604800000L).commit();// 7 days
+	prefs.edit().putLong("ShowShareFBAfterTime", System.currentTimeMillis()+DateUtils.WEEK_IN_MILLIS).commit();
 	
 
 
